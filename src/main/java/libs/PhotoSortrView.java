@@ -334,24 +334,24 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Multi
 	public void changeColor(int nextInt) {
 		ImageEntity m = getImg();
 		m.setColor(nextInt);
-		mImages.remove(m);
-		mImages.add(m);		
+		if(mImages.remove(m))
+			mImages.add(m);		
 		invalidate();
 	}
 
 	public void iniSelect(int nextInt) {
 		ImageEntity m = getImg();
 		m.setSelectFlag(true);
-		mImages.remove(m);
-		mImages.add(m);		
+		if(mImages.remove(m))
+			mImages.add(m);		
 		invalidate();
 	}
 	
 	public void finishSelect(int nextInt) {
 		ImageEntity m = getImg();
 		m.setSelectFlag(false);
-		mImages.remove(m);
-		mImages.add(m);		
+		if(mImages.remove(m))
+			mImages.add(m);		
 		invalidate();
 	}
 

@@ -192,6 +192,9 @@ public class PhotoSortrViewTest {
 		view.finishSelect(0);
 		assertNull(drawn().frame);
 		view.delete();
+		view.changeColor(Color.BLUE);
+		view.iniSelect(0);
+		view.finishSelect(0);
 		assertEquals(0, view.getmImagesSize());
 	}
 }
