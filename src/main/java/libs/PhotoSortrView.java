@@ -33,7 +33,7 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Multi
 	private int displayWidth, displayHeight;
 	private boolean haveFilter;	
 	private boolean blockAll = false;
-	private boolean blockFirth = false;
+	private boolean blockFirst = false;
 
 	public int getmImagesSize(){
 		return mImages.size();
@@ -64,11 +64,11 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Multi
 
 	private ImageEntity img ;
 	
-	public boolean isBlockFirth() {
-		return blockFirth;
+	public boolean isBlockFirst() {
+		return blockFirst;
 	}
-	public void setBlockFirth(boolean blockFirth) {
-		this.blockFirth = blockFirth;
+	public void setBlockFirst(boolean blockFirst) {
+		this.blockFirst = blockFirst;
 	}
 	
 	public boolean isHaveFilter() {
@@ -83,7 +83,7 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Multi
 	private ArrayList<MultiTouchEntity> mImagesFilter = new ArrayList<MultiTouchEntity>();
 	
 	private MultiTouchController<MultiTouchEntity> multiTouchController = new MultiTouchController<MultiTouchEntity>(this);
-	public boolean isOverPhoyoSortr = false;
+	public boolean isOverPhotoSortr = false;
 
 	// ---------------------------------------------------------------
 	// ... Constructor(s)
@@ -203,7 +203,7 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Multi
 	
 	public void loadImagesFramesBack(Context context, int idImage, Bitmap bit, int height, int width) {
 		Resources res = context.getResources();
-		isOverPhoyoSortr = true;
+		isOverPhotoSortr = true;
 		
 		if(mImages.size()>0)
 			mImages.set(0, new ImageEntity(idImage, res, bit, 0, 0));
@@ -224,7 +224,7 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Multi
 	public void loadImages1Bg(Context context, int idImage, Bitmap bit) {
 		Resources res = context.getResources();
 		
-		if(isBlockFirth()){
+		if(isBlockFirst()){
 			mImages.add(new ImageEntity(idImage, res, bit, true));
 		}else{
 			mImages.add(new ImageEntity(idImage, res, bit));
@@ -297,7 +297,7 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Multi
 			int n = mImages.size();
 			for (int i = n - 1; i >= 0; i--) { // Topmost image gets first shot
 				ImageEntity im = (ImageEntity) mImages.get(i);
-				if (im.containsPoint(x, y) && (!isBlockFirth() || (!im.isBitmap() || im.isScale() || selectPhoto.typeFramesSelectPhoto != -1)) && !im.isFilter() && !(isOverPhoyoSortr && i == 0))
+				if (im.containsPoint(x, y) && (!isBlockFirst() || (!im.isBitmap() || im.isScale() || selectPhoto.typeFramesSelectPhoto != -1)) && !im.isFilter() && !(isOverPhotoSortr && i == 0))
 				{
 				if(!selectPhoto.directMorePicture)
 					selectPhoto.toggleMorePictureMenu();  
@@ -331,9 +331,9 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Multi
 	}
 
 	private int colorChange = -1;
-	public void changeColor(int nextInt) {
+	public void changeColor(int color) {
 		ImageEntity m = getImg();
-		m.setColor(nextInt);
+		m.setColor(color);
 		if(mImages.remove(m))
 			mImages.add(m);		
 		invalidate();

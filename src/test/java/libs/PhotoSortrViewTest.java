@@ -110,7 +110,7 @@ public class PhotoSortrViewTest {
 	public void blockedPhotosAreNotPicked() {
 		view.loadImages1Bg(activity, 0, photo());
 		assertTrue(picks(60, 60));
-		view.setBlockFirth(true);
+		view.setBlockFirst(true);
 		assertFalse(picks(60, 60));
 		activity.typeFramesSelectPhoto = 0;
 		assertTrue(picks(60, 60));
