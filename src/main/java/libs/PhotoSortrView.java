@@ -12,7 +12,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -163,7 +162,7 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Multi
 		int noFiltros = mImages.size();
 		for (int i = 1; i < noFiltros; i++) {
 			if(!((ImageEntity) mImages.get(i)).isFilter() ){
-				mImagesFilter.add((MultiTouchEntity)mImages.get(i));				
+				mImagesFilter.add(mImages.get(i));				
 			}
 		}
 		
@@ -174,7 +173,7 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Multi
 		y = (float)(displayHeight/3.5 - 200.0) + SCREEN_MARGIN;
 
 		img.load(context, x, y);
-		setImg((ImageEntity) img);
+		setImg(img);
 		invalidate();
 	}
 
@@ -210,8 +209,8 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Multi
 		else
 			mImages.add(new ImageEntity(idImage, res, bit, 0, 0));
 		
-		((ImageEntity)mImages.get(0)).setDisplayHeight(width);
-		((ImageEntity)mImages.get(0)).setDisplayWidth(height);
+		mImages.get(0).setDisplayHeight(width);
+		mImages.get(0).setDisplayWidth(height);
 		float x, y;
 		x = (width/2) ;
 		y = (height/2) ;
@@ -230,8 +229,8 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Multi
 			mImages.add(new ImageEntity(idImage, res, bit));
 		}
 		
-		((ImageEntity)mImages.get(mImages.size()-1)).setDisplayHeight(getWidth());
-		((ImageEntity)mImages.get(mImages.size()-1)).setDisplayWidth(getWidth());
+		mImages.get(mImages.size()-1).setDisplayHeight(getWidth());
+		mImages.get(mImages.size()-1).setDisplayWidth(getWidth());
 
 		float x, y;
 		x = getWidth()/2 - 200.0F + SCREEN_MARGIN;
@@ -249,8 +248,6 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Multi
 		float x, y;
 		x = (float)(displayWidth/2.5 - 200.0) + SCREEN_MARGIN;
 		y = (float)(displayHeight/3.5 - 200.0) + SCREEN_MARGIN;
-		
-		TextView tv = new TextView(context);
 
 		mImages.get(mImages.size()-1).load(context, x, y);
 		invalidate();
@@ -397,7 +394,7 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Multi
 	@Override
 	public boolean setPositionAndScale(MultiTouchEntity img, PositionAndScale newImgPosAndScale, PointInfo touchPoint) {
 		currTouchPoint.set(touchPoint);
-		boolean ok = ((ImageEntity) img).setPos(newImgPosAndScale);
+		boolean ok = img.setPos(newImgPosAndScale);
 		if (ok) invalidate();
 		return ok;
 	}
