@@ -2,6 +2,7 @@ package libs;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -42,9 +43,8 @@ public class TextDrawable extends Drawable
 		mPaint.setColor(DEFAULT_COLOR);
 		mPaint.setTextAlign(Paint.Align.CENTER);
 		mPaint.setColor(color);
-		int dp = DEFAULT_TEXTSIZE;
 		mPaint.setTextSize(
-				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dp, res.getDisplayMetrics())* 4);
+				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXTSIZE, res.getDisplayMetrics())* 4);
 
 		mIntrinsicWidth = (int) (mPaint.measureText(mText, 0, mText.length()) + 0.5)*4;
 		mIntrinsicHeight = mPaint.getFontMetricsInt(null);
@@ -58,7 +58,7 @@ public class TextDrawable extends Drawable
 
 			// Draw text
 
-			mPaint.setColor(0xFF00FF00);
+			mPaint.setColor(Color.GREEN);
 			canvas.drawText(mText, 0, mText.length(), r.centerX(), r.centerY(), mPaint);
 			
 			
@@ -74,9 +74,8 @@ public class TextDrawable extends Drawable
 		Log.d("ejempo", ""+ (int)(mText.length()*_size));
 		{
 			// Draw text
-			int dp = DEFAULT_TEXTSIZE;
 			mPaint.setTextSize(
-					TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dp, res.getDisplayMetrics())* 4 * _size);
+					TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXTSIZE, res.getDisplayMetrics())* 4 * _size);
 			mPaint.setTypeface(font);
 			mPaint.setColor(color);
 			canvas.drawText(mText, 0, mText.length(), 
@@ -117,14 +116,14 @@ public class TextDrawable extends Drawable
 	}
 	
 
-	public static class ClasseWilly extends CountDownTimer{
+	public static class AdTimer extends CountDownTimer{
 		
 		
-		private AdRequest add = null; 
+		private AdRequest adRequest = null; 
 
-		public ClasseWilly(int millisInFuture, int countDownInterval,AdRequest adRequest) {
+		public AdTimer(int millisInFuture, int countDownInterval,AdRequest adRequest) {
 			super(millisInFuture, millisInFuture);
-			this.add = adRequest;
+			this.adRequest = adRequest;
 		}
 
 		@Override
@@ -135,12 +134,12 @@ public class TextDrawable extends Drawable
 		public void onTick(long millisUntilFinished) {
 		}
 
-		public AdRequest getAdd() {
-			return add;
+		public AdRequest getAdRequest() {
+			return adRequest;
 		}
 
-		public void setAdd(AdRequest add) {
-			this.add = add;
+		public void setAdRequest(AdRequest adRequest) {
+			this.adRequest = adRequest;
 		}
 		
 		

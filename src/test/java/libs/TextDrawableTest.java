@@ -40,7 +40,7 @@ public class TextDrawableTest {
 	public void timerCarriesItsAdRequestAndRunsToItsEnd() {
 		boolean[] finished = { false };
 		AdRequest request = new AdRequest();
-		TextDrawable.ClasseWilly timer = new TextDrawable.ClasseWilly(1000, 100, request) {
+		TextDrawable.AdTimer timer = new TextDrawable.AdTimer(1000, 100, request) {
 			@Override
 			public void onFinish() {
 				finished[0] = true;
@@ -49,6 +49,6 @@ public class TextDrawableTest {
 		timer.start();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(finished[0]);
-		assertSame(request, timer.getAdd());
+		assertSame(request, timer.getAdRequest());
 	}
 }
