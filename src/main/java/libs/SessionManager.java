@@ -33,11 +33,8 @@ public class SessionManager {
 	 * */
 
 	public void createLoginSession() {
-		Date dt8 = new Date();
-		SimpleDateFormat dateFormat8 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
-
-		String BirthDate8 = dateFormat8.format(dt8);
-		editor.putString(DATE_ACCESS, BirthDate8);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
+		editor.putString(DATE_ACCESS, dateFormat.format(new Date()));
 		editor.commit();
 	}
 
