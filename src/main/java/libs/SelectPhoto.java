@@ -20,7 +20,7 @@ public class SelectPhoto extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_photo);
-		photoSorter = (PhotoSortrView) findViewById(R.id.photoSorter);
+		photoSorter = findViewById(R.id.photoSorter);
 		photoSorter.setSelectPhoto(this);
 	}
 

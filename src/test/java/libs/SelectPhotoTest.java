@@ -17,7 +17,7 @@ public class SelectPhotoTest {
 	@Test
 	public void startsWithItsCanvasJoinedToIt() {
 		SelectPhoto activity = Robolectric.buildActivity(SelectPhoto.class).setup().get();
-		PhotoSortrView canvas = (PhotoSortrView) activity.findViewById(R.id.photoSorter);
+		PhotoSortrView canvas = activity.findViewById(R.id.photoSorter);
 		assertSame(activity, canvas.getSelectPhoto());
 
 		canvas.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
